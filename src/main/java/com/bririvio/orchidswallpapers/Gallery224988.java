@@ -217,7 +217,7 @@ public class Gallery224988 extends AndromoActivity
 		
 		// resolve categoryId if no id was provided
 		if (categoryId == -1) {
-			categoryId = ThemeHelper.getCategoryId(this);
+			categoryId = ThemeHelper.getTheme(this);
 		}
 		
 		// Use the activity label for the ActionBar if applicable

@@ -58,10 +58,10 @@ public class Gallery224989 extends AndromoActivity
 
     private static boolean shareEnabled = true;
     /**
-     * Fixed when the class loads; wallpaper actions are off whenever AdsUtil.isAdFree() is true.
+     * Fixed when the class loads; wallpaper actions are off whenever AdsUtil.isRestricted() is true.
      */
-    private static boolean wallpaperEnabled = true && !AdsUtil.isAdFree();
-    private static AndromoActivity.AdHelper adHelper = new AndromoActivity.AdHelper();
+    private static boolean wallpaperEnabled = true && !AdsUtil.isRestricted();
+    private static AndromoActivity.AdFreeHelper adHelper = new AndromoActivity.AdFreeHelper();
     private int columnWidth = 0;
     private int spanCount = 0;
     int permissionRequestCode;
@@ -224,7 +224,7 @@ public class Gallery224989 extends AndromoActivity
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
-                && !WallpaperUtil.isChooserSupported()) {
+                && !WallpaperUtil.supportsAttachData()) {
             String dataFile = getPhotoPath(index);
             if (dataFile != "") {
                 try {
@@ -295,8 +295,8 @@ public class Gallery224989 extends AndromoActivity
             try {
                 startActivity(chooserIntent);
             } catch (ActivityNotFoundException ex) {
-                if (WallpaperUtil.isDirectSetAvailable()) {
-                    WallpaperUtil.showDirectSetDialog(this);
+                if (WallpaperUtil.canOpenWallpaperChooser()) {
+                    WallpaperUtil.openWallpaperChooser(this);
                 } else {
                     try {
                         String file = dataFile;
@@ -320,13 +320,13 @@ public class Gallery224989 extends AndromoActivity
     }
 
     @Override
-    public final String[] getActivityClassNames() {
+    public final String[] getActivityClasses() {
         Resources res = getResources();
         return res.getStringArray(R.array.activity_000_classes);
     }
 
     @Override
-    public final void openPhotoDetail(int position) {
+    public final void openContentAt(int position) {
         Intent intent;
         try {
             // If the detail class can't be loaded, the tap does nothing.
@@ -340,21 +340,21 @@ public class Gallery224989 extends AndromoActivity
         // stacking another one.
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("index_position", position);
-        ActivityStarter.start(this, intent);
+        ActivityLauncher.start(this, intent);
     }
 
     @Override
-    protected final boolean shouldShowBanner() {
-        return adHelper.shouldShow(this, "none");
+    protected final boolean isAdFreeUnlocked() {
+        return adHelper.isUnlocked(this, "none");
     }
 
     @Override
-    protected final boolean isAdsEnabled() {
+    protected final boolean isRootActivity() {
         return false;
     }
 
     @Override
-    protected final String getScreenName() {
+    protected final String getActivityName() {
         return "Photo Index";
     }
 
@@ -364,7 +364,7 @@ public class Gallery224989 extends AndromoActivity
     }
 
     @Override
-    protected final void setupContentView() {
+    protected final void setContentLayout() {
         setContentView(R.layout.photo_index_main);
     }
 
@@ -373,7 +373,7 @@ public class Gallery224989 extends AndromoActivity
         super.loadAds();
 
         findViewById(R.id.contentAdLayout);
-        AdManager.initialize();
+        AdManager.showAds();
     }
 
     @Override
@@ -399,7 +399,7 @@ public class Gallery224989 extends AndromoActivity
                     selectedPosition = index;
                     // A result other than 0 (PERMISSION_GRANTED) means storage isn't writable yet,
                     // and the wallpaper copy needs it.
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                                 "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -480,7 +480,7 @@ public class Gallery224989 extends AndromoActivity
         }
 
         /* Title */
-        setActivityTitle(R.string.Gallery224989_activity_title);
+        setActionBarTitle(R.string.Gallery224989_activity_title);
 
         /* Content */
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
@@ -537,7 +537,7 @@ public class Gallery224989 extends AndromoActivity
         }
 
         findViewById(R.id.contentAdLayout);
-        AdManager.initialize();
+        AdManager.showAds();
     }
 
     @Override
@@ -638,7 +638,7 @@ public class Gallery224989 extends AndromoActivity
                     // the image at once and clears the tag, since nothing is pending.
                     photoHolder.thumbnail.setTag(name);
                     BitmapDrawable cachedBitmap = imageLoader
-                            .load(name, imageCallback);
+                            .loadDrawable(name, imageCallback);
                     if (cachedBitmap != null) {
                         photoHolder.thumbnail.setImageDrawable(cachedBitmap);
                         photoHolder.thumbnail.setTag(null);
@@ -691,7 +691,7 @@ public class Gallery224989 extends AndromoActivity
             public final void onClick(View view) {
                 if (clickListener != null) {
                     int position = getAdapterPosition();
-                    clickListener.openPhotoDetail(position);
+                    clickListener.openContentAt(position);
                 }
             }
 
