@@ -15,28 +15,10 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Arrays;
-import java.util.List;
-
 /** Job 3: a tap on a thumbnail opens its gallery's photo screen at that position. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PhotoContentTest {
-
-	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-	public static List<Object[]> galleries() {
-		return Arrays.asList(new Object[][] {
-				{ Gallery224988.class, GalleryTest.FOLDER_224988 },
-				{ Gallery224989.class, GalleryTest.FOLDER_224989 } });
-	}
-
-	private final Class<? extends Activity> galleryClass;
-	private final String folder;
-
-	public PhotoContentTest(Class<? extends Activity> galleryClass, String folder) {
-		this.galleryClass = galleryClass;
-		this.folder = folder;
-	}
+public class PhotoContentTest extends EachGalleryTest {
 
 	@Test
 	public void tapOpensThePhotoAtThatPosition() throws Exception {

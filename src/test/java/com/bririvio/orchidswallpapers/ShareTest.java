@@ -16,27 +16,10 @@ import org.robolectric.Robolectric;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
-import java.util.Arrays;
-import java.util.List;
 
 /** Job 6: "share" hands the photo on through FileAssetProvider. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class ShareTest {
-
-	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-	public static List<Object[]> galleries() {
-		return Arrays.asList(new Object[][] {
-				{ Gallery224988.class, GalleryTest.FOLDER_224988 },
-				{ Gallery224989.class, GalleryTest.FOLDER_224989 } });
-	}
-
-	private final Class<? extends Activity> galleryClass;
-	private final String folder;
-
-	public ShareTest(Class<? extends Activity> galleryClass, String folder) {
-		this.galleryClass = galleryClass;
-		this.folder = folder;
-	}
+public class ShareTest extends EachGalleryTest {
 
 	@Test
 	public void shareSendsThePhotoThroughTheProvider() throws Exception {

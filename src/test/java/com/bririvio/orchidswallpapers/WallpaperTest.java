@@ -36,29 +36,12 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 4 and 5: the long-press menu, and "set as wallpaper" through its permission paths. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class WallpaperTest {
+public class WallpaperTest extends EachGalleryTest {
 
 	static final String PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
-	@ParameterizedRobolectricTestRunner.Parameters(name = "{0}")
-	public static List<Object[]> galleries() {
-		return Arrays.asList(new Object[][] {
-				{ Gallery224988.class, GalleryTest.FOLDER_224988 },
-				{ Gallery224989.class, GalleryTest.FOLDER_224989 } });
-	}
-
-	private final Class<? extends Activity> galleryClass;
-	private final String folder;
-
-	public WallpaperTest(Class<? extends Activity> galleryClass, String folder) {
-		this.galleryClass = galleryClass;
-		this.folder = folder;
-	}
 
 	/** The long-press menu of the thumbnail at the position */
 	static ContextMenuBuilder longPressMenu(Activity gallery, int position) throws Exception {
