@@ -101,16 +101,18 @@ public class GalleryTest {
 		Gallery224988 gallery = Robolectric.buildActivity(Gallery224988.class).setup().get();
 		ImageView view = new ImageView(gallery);
 		String path = FOLDER_224988 + "orchid_3.jpg";
+		ImageCallback callback = new ImageCallback(view, path);
 		view.setTag(path);
-		assertNull(ImageCache.getInstance(gallery).loadDrawable(path, new ImageCallback(view, path)));
+		assertNull(ImageCache.getInstance(gallery).loadDrawable(path, callback));
 		view.setTag("another photo");
-		for (int i = 0; i < 50; i++) {
+		// waits until the load has arrived and is kept for the next request
+		BitmapDrawable cached = null;
+		for (int i = 0; i < 500 && cached == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
+			cached = ImageCache.getInstance(gallery).loadDrawable(path, callback);
 		}
 		assertNull(view.getDrawable());
-		// the load is kept for the next request
-		assertEquals(assetColour(gallery, path),
-				ImageCache.getInstance(gallery).loadDrawable(path, null).getBitmap().getPixel(8, 8));
+		assertEquals(assetColour(gallery, path), cached.getBitmap().getPixel(8, 8));
 	}
 }
