@@ -483,10 +483,11 @@ public class Gallery224988 extends AndromoActivity
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, src));
 					} catch (IOException err) {
 						err.printStackTrace();
+						// a failed copy leaves no partial file and returns no URI
+						destFile.delete();
+						src = null;
 					}
 				}
-				// The destination URI is returned even when the copy threw an IOException, which
-				// is only logged here.
 				return src;
 			}
 		}
@@ -572,7 +573,11 @@ public class Gallery224988 extends AndromoActivity
 						// wallpaper manager will generate the change notice
 						wallpaperPending = true;
 						InputStream is = getResources().getAssets().open(assetPath);
-						WallpaperManager.getInstance(this).setStream(is);
+						try {
+							WallpaperManager.getInstance(this).setStream(is);
+						} finally {
+							is.close();
+						}
 						getString(R.string.Gallery224988_activity_title);
 					} catch (IOException err) {
 						wallpaperPending = false;  // no change notice
@@ -587,6 +592,10 @@ public class Gallery224988 extends AndromoActivity
 					if (assetPath != "") {
 						// copy selected photo to pictures folder
 						Uri uri = copyAssetToPictures(position, wallpaperEnabled);
+						if (uri == null) {
+							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						// look up the image in the media store by its path
 						File picFile = new File(uri.getPath());
@@ -616,6 +625,8 @@ public class Gallery224988 extends AndromoActivity
 								uri = null;
 							}
 						}
+						if (cursor != null)
+							cursor.close();
 
 						// let the user pick the app that sets the image
 						if (uri != null) {
@@ -642,7 +653,11 @@ public class Gallery224988 extends AndromoActivity
 										if (assetPath != "") {
 											wallpaperPending = true;  // wallpaper manager will generate the change notice
 											InputStream is = getResources().getAssets().open(assetPath);
-											WallpaperManager.getInstance(this).setStream(is);
+											try {
+												WallpaperManager.getInstance(this).setStream(is);
+											} finally {
+												is.close();
+											}
 											getString(R.string.Gallery224988_activity_title);
 										}
 									} catch (IOException err1) {

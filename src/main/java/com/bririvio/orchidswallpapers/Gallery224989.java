@@ -134,16 +134,17 @@ public class Gallery224989 extends AndromoActivity
             assetFd = getResources().getAssets().openFd(name);
         } catch (IOException e) {
             e.printStackTrace();
-            // The target URI is still returned when the asset can't be opened or copied.
-            // setAsWallpaper only registers the file in MediaStore if it exists.
-            return photoUri;
+            // No URI is returned when the asset can't be opened or copied, and no partial file
+            // is left.
+            return null;
         }
 
         try {
             copyAssetFile(assetFd, photoFile);
         } catch (IOException e) {
             e.printStackTrace();
-            return photoUri;
+            photoFile.delete();
+            return null;
         }
 
         // The scan makes the new file visible to MediaStore and gallery apps.
@@ -233,7 +234,11 @@ public class Gallery224989 extends AndromoActivity
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(dataFile);
                     WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(is);
+                    try {
+                        wm.setStream(is);
+                    } finally {
+                        is.close();
+                    }
                     getString(R.string.Gallery224989_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
@@ -254,6 +259,10 @@ public class Gallery224989 extends AndromoActivity
         }
 
         Uri photoUri = createPhotoUri(index, wallpaperEnabled);
+        if (photoUri == null) {
+            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+            return;
+        }
         File photoFile = new File(photoUri.getPath());
 
         String absolutePath = photoFile.getAbsolutePath();
@@ -280,6 +289,9 @@ public class Gallery224989 extends AndromoActivity
             imageUri = getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        if (c != null) {
+            c.close();
+        }
 
         if (imageUri != null) {
             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -304,7 +316,11 @@ public class Gallery224989 extends AndromoActivity
                             wallpaperPending = true;
                             InputStream is = getResources().getAssets().open(file);
                             WallpaperManager wm = WallpaperManager.getInstance(this);
-                            wm.setStream(is);
+                            try {
+                                wm.setStream(is);
+                            } finally {
+                                is.close();
+                            }
                             getString(R.string.Gallery224989_activity_title);
                         }
                     } catch (IOException e) {
