@@ -1,6 +1,7 @@
 package com.bririvio.orchidswallpapers;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -142,13 +143,13 @@ public class Gallery224988 extends AndromoActivity
 		                };
 								                
 						// Display a dialog with an OK and Cancel button
-						android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						builder
-							.b(message)
-							.a(handler)
-							.b(handler);
+							.setMessage(message)
+							.setPositiveButton(android.R.string.ok, handler)
+							.setNegativeButton(android.R.string.cancel, handler);
 
-						builder.a().show();
+						builder.create().show();
 						
 					} else {
 

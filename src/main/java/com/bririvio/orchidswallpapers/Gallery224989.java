@@ -1,5 +1,6 @@
 package com.bririvio.orchidswallpapers;
 
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -435,10 +436,10 @@ public class Gallery224989 extends AndromoActivity
                                     }
                                 }
                             };
-                            new android.support.v7.app.c.a_2(this).b(message)
-                                    .a(dialogListener)
-                                    .b(dialogListener)
-                                    .a()
+                            new AlertDialog.Builder(this).setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, dialogListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogListener)
+                                    .create()
                                     .show();
                             return true;
                         }
