@@ -97,9 +97,9 @@ public class Gallery224988 extends AndromoActivity
 		// and the group id picks the action: 1 sets the wallpaper, 3 shares.
 		int position = item.getItemId();
 		
-		// getAdapterPosition returns RecyclerView.NO_POSITION (-1) when the holder has no bound
+		// getAdapterPosition returns RecyclerView.NO_POSITION when the holder has no bound
 		// position, so that value reaches here as the item id and is passed on unhandled.
-		if (position == -1) {
+		if (position == RecyclerView.NO_POSITION) {
 			// bail if item id is not set 
 			return super.onContextItemSelected(item);
 		}
@@ -450,7 +450,7 @@ public class Gallery224988 extends AndromoActivity
 
 				// make sure that pictures directory exists
 				File picturesDir;
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 				    picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator+"ORCHIDS WALLPAPERS");
 				else
 					picturesDir = new File(Environment.getExternalStorageDirectory()+File.separator+Environment.DIRECTORY_PICTURES+File.separator+"ORCHIDS WALLPAPERS");				
@@ -566,7 +566,7 @@ public class Gallery224988 extends AndromoActivity
 		if (wallpaperEnabled) {
 			// Old platforms without attach support set the wallpaper straight from the asset
 			// stream.
-			if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperUtil.supportsAttachData())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperUtil.supportsAttachData())
 			{
 				String assetPath = getPhotoPath(position);
 				if (assetPath != "") {

@@ -1,5 +1,6 @@
 package com.bririvio.orchidswallpapers;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -19,6 +21,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -61,7 +64,7 @@ public class Gallery224989 extends AndromoActivity
     /**
      * Fixed when the class loads; wallpaper actions are off whenever AdsUtil.isRestricted() is true.
      */
-    private static boolean wallpaperEnabled = true && !AdsUtil.isRestricted();
+    private static boolean wallpaperEnabled = !AdsUtil.isRestricted();
     private static AndromoActivity.AdFreeHelper adHelper = new AndromoActivity.AdFreeHelper();
     private int columnWidth = 0;
     private int spanCount = 0;
@@ -110,7 +113,7 @@ public class Gallery224989 extends AndromoActivity
         } else {
             picturesDir = new File(
                     Environment.getExternalStorageDirectory()
-                            + File.separator + "Pictures" + File.separator + "ORCHIDS WALLPAPERS");
+                            + File.separator + Environment.DIRECTORY_PICTURES + File.separator + "ORCHIDS WALLPAPERS");
         }
 
         if (!picturesDir.exists()) {
@@ -243,8 +246,7 @@ public class Gallery224989 extends AndromoActivity
                     getString(R.string.Gallery224989_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
-                    boolean b = true;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, b ? 1 : 0).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
             return;
@@ -326,9 +328,8 @@ public class Gallery224989 extends AndromoActivity
                         }
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        boolean b = true;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper,
-                                b ? 1 : 0).show();
+                                Toast.LENGTH_LONG).show();
                     } catch (NullPointerException ex1) {
                     }
                 }
@@ -348,14 +349,14 @@ public class Gallery224989 extends AndromoActivity
         try {
             // If the detail class can't be loaded, the tap does nothing.
             Class<?> c = Class.forName("com.bririvio.orchidswallpapers.Gallery224989_Content");
-            intent = new android.content.Intent(this, c);
+            intent = new Intent(this, c);
         } catch (ClassNotFoundException e) {
             return;
         }
 
         // CLEAR_TOP closes activities above an existing detail screen in the task instead of
         // stacking another one.
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("index_position", position);
         ActivityLauncher.start(this, intent);
     }
@@ -403,7 +404,7 @@ public class Gallery224989 extends AndromoActivity
         // The item id carries the adapter position set in onCreateContextMenu, and the group id
         // selects the action: 1 sets the wallpaper, 3 shares, 2 does nothing.
         int index = item.getItemId();
-        if (index == -1) {
+        if (index == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 
@@ -414,21 +415,21 @@ public class Gallery224989 extends AndromoActivity
                     // selectedPosition is kept so that handler can finish the job after the grant.
                     permissionRequestCode = 2;
                     selectedPosition = index;
-                    // A result other than 0 (PERMISSION_GRANTED) means storage isn't writable yet,
+                    // A result other than PERMISSION_GRANTED means storage isn't writable yet,
                     // and the wallpaper copy needs it.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
-                            "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    if (ContextCompat.checkSelfPermission(this,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                                "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             String message = getString(R.string.file_save_permission_request);
                             DialogInterface.OnClickListener dialogListener = new DialogInterface.OnClickListener() {
                                 public final void onClick(DialogInterface dialog, int which) {
                                     switch (which) {
-                                        // -1 is the positive button; only it triggers the
-                                        // permission request.
-                                        case -1:
+                                        // Only the positive button triggers the permission
+                                        // request.
+                                        case DialogInterface.BUTTON_POSITIVE:
                                             ActivityCompat.requestPermissions(Gallery224989.this,
-                                                    new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" },
+                                                    new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE },
                                                     permissionRequestCode);
                                             break;
                                         default:
@@ -444,7 +445,7 @@ public class Gallery224989 extends AndromoActivity
                             return true;
                         }
                         ActivityCompat.requestPermissions(this,
-                                new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                                new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
                         return true;
                     }
                     setAsWallpaper(selectedPosition);
@@ -489,7 +490,7 @@ public class Gallery224989 extends AndromoActivity
         super.onCreate(savedInstanceState);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperReceiver, filter);
 
         if (themeId == -1) {
@@ -583,9 +584,9 @@ public class Gallery224989 extends AndromoActivity
                                            int[] grantResults) {
         switch (requestCode) {
             case 2: {
-                // An empty result array means the request was cancelled. Only a grant (0)
+                // An empty result array means the request was cancelled. Only a grant
                 // continues with the stored position.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setAsWallpaper(selectedPosition);
                 }
                 break;
@@ -743,8 +744,7 @@ public class Gallery224989 extends AndromoActivity
             // A toast is shown only while this activity has a direct set in progress. Any
             // wallpaper change received in that window counts as success, and the flag is cleared.
             if (wallpaperPending) {
-                boolean b = true;
-                Toast.makeText(context, R.string.wallpaper_set_successfully, b ? 1 : 0).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 wallpaperPending = false;
             }
         }
