@@ -224,12 +224,12 @@ public class Gallery224988 extends AndromoActivity
 		// Use the activity label for the ActionBar if applicable
 		setActionBarTitle(com.bririvio.orchidswallpapers.R.string.Gallery224988_activity_title);
 		
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Calculate the column width and the spanCount
             columnWidth = Math.min(display.getWidth()/3, display.getHeight()/3);
-            spanCount = (int)(display.getWidth()/columnWidth);
+            spanCount = display.getWidth()/columnWidth;
             // Rounds the column count up when the width is not a whole multiple. On 1920x1080 the
             // width is 360, 1920/360 = 5.33, so 6 columns are used.
             if (spanCount < (double)display.getWidth()/columnWidth) {
@@ -345,8 +345,7 @@ public class Gallery224988 extends AndromoActivity
 	@Override
 	public final String[] getActivityClasses() {
 		// return the list of activity class names
-		String[] activityClasses = this.getResources().getStringArray(R.array.activity_000_classes);
-		return activityClasses;
+		return getResources().getStringArray(R.array.activity_000_classes);
 	}
 	
 	/** Returns the Activity name */
@@ -716,8 +715,7 @@ public class Gallery224988 extends AndromoActivity
 		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 	        View v = LayoutInflater.from(viewGroup.getContext())
 	        		.inflate(R.layout.index_grid_entry, viewGroup, false);
-	        RecyclerView.ViewHolder viewHolder = new ThumbnailHolder(v, thumbnailSize, clickListener);
-	        return viewHolder;
+	        return new ThumbnailHolder(v, thumbnailSize, clickListener);
 		}
 
 		@Override
@@ -778,7 +776,7 @@ public class Gallery224988 extends AndromoActivity
 		        	itemView.setOnCreateContextMenuListener(this);
 		        
 		        // set the tile size
-				thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+				thumbnail = itemView.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					// Tiles are square and as wide as a grid column.
 					thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbSize, thumbSize));

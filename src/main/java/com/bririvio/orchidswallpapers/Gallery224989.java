@@ -152,8 +152,7 @@ public class Gallery224989 extends AndromoActivity
         }
 
         // The scan makes the new file visible to MediaStore and gallery apps.
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri);
-        sendBroadcast(intent);
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
 
         return photoUri;
     }
@@ -237,9 +236,8 @@ public class Gallery224989 extends AndromoActivity
                     // triggers finds the flag and shows the success toast.
                     wallpaperPending = true;
                     InputStream is = getResources().getAssets().open(dataFile);
-                    WallpaperManager wm = WallpaperManager.getInstance(this);
                     try {
-                        wm.setStream(is);
+                        WallpaperManager.getInstance(this).setStream(is);
                     } finally {
                         is.close();
                     }
@@ -284,8 +282,7 @@ public class Gallery224989 extends AndromoActivity
 
         if (c != null && c.moveToFirst()) {
             int id = c.getInt(c.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            imageUri = Uri.withAppendedPath(baseUri, String.valueOf(id));
+            imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (photoFile.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, absolutePath);
@@ -314,13 +311,11 @@ public class Gallery224989 extends AndromoActivity
                     WallpaperUtil.openWallpaperChooser(this);
                 } else {
                     try {
-                        String file = dataFile;
-                        if (file != "") {
+                        if (dataFile != "") {
                             wallpaperPending = true;
-                            InputStream is = getResources().getAssets().open(file);
-                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            InputStream is = getResources().getAssets().open(dataFile);
                             try {
-                                wm.setStream(is);
+                                WallpaperManager.getInstance(this).setStream(is);
                             } finally {
                                 is.close();
                             }
@@ -339,8 +334,7 @@ public class Gallery224989 extends AndromoActivity
 
     @Override
     public final String[] getActivityClasses() {
-        Resources res = getResources();
-        return res.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -501,7 +495,7 @@ public class Gallery224989 extends AndromoActivity
         setActionBarTitle(R.string.Gallery224989_activity_title);
 
         /* Content */
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -513,8 +507,8 @@ public class Gallery224989 extends AndromoActivity
             // The fractional span count detects a width that doesn't divide evenly. For 1000x1200,
             // columnWidth is 333 and 1000 / 333 = 3 (3.003 exact), so the count is rounded up to
             // 4.
-            double spans = (double)display.getWidth()/(double)columnWidth;
-            if ( ((double)spanCount) < spans) {
+            double spans = (double)display.getWidth()/columnWidth;
+            if (spanCount < spans) {
                 spanCount += 1;
             }
 
@@ -671,9 +665,7 @@ public class Gallery224989 extends AndromoActivity
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            PhotoViewHolder photoHolder = new PhotoViewHolder(itemView, thumbnailSize, listener);
-
-            return photoHolder;
+            return new PhotoViewHolder(itemView, thumbnailSize, listener);
         }
 
         public static final class PhotoViewHolder extends RecyclerView.ViewHolder
@@ -698,7 +690,7 @@ public class Gallery224989 extends AndromoActivity
                 }
 
                 /* Show thumbnail */
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
@@ -708,8 +700,7 @@ public class Gallery224989 extends AndromoActivity
             @Override
             public final void onClick(View view) {
                 if (clickListener != null) {
-                    int position = getAdapterPosition();
-                    clickListener.openContentAt(position);
+                    clickListener.openContentAt(getAdapterPosition());
                 }
             }
 
