@@ -57,8 +57,8 @@ public class Gallery224988 extends AndromoActivity
 	private static boolean shareEnabled     = true;
 	private static AndromoActivity.AdFreeHelper adHelper = new AndromoActivity.AdFreeHelper();
 	
-	/** identifier specifying category to display */
-	int categoryId = -1;
+	/** the theme in force */
+	int themeId = -1;
 	/** store the selected position on long click */
 	private int selectedPosition;
 	/** position in list view */
@@ -216,9 +216,9 @@ public class Gallery224988 extends AndromoActivity
 		// activity lifetime.
 		registerReceiver(wallpaperReceiver, wallpaperFilter);
 		
-		// resolve categoryId if no id was provided
-		if (categoryId == -1) {
-			categoryId = ThemeHelper.getTheme(this);
+		// resolve themeId if no id was provided
+		if (themeId == -1) {
+			themeId = ThemeHelper.getTheme(this);
 		}
 		
 		// Use the activity label for the ActionBar if applicable
