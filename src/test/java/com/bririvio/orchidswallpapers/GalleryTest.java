@@ -22,7 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 
 import java.io.InputStream;
 
-/** Jobs 1, 2 and 7: start, the grid of thumbnails, moving between the galleries, the ads. */
+/** Start, the grid of thumbnails, moving between the galleries, the ads. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {

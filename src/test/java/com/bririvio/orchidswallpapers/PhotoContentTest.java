@@ -15,7 +15,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 3: a tap on a thumbnail opens its gallery's photo screen at that position. */
+/** A tap on a thumbnail opens its gallery's photo screen at that position. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoContentTest extends EachGalleryTest {

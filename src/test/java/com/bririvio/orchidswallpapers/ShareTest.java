@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-/** Job 6: "share" hands the photo on through FileAssetProvider. */
+/** "Share" hands the photo on through FileAssetProvider. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class ShareTest extends EachGalleryTest {
 

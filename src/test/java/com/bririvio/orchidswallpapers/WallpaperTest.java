@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Jobs 4 and 5: the long-press menu, and "set as wallpaper" through its permission paths. */
+/** The long-press menu, and "set as wallpaper" through its permission paths. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class WallpaperTest extends EachGalleryTest {
 
